@@ -1,5 +1,7 @@
 package com.tortazo.basetools.adapter.list;
 
+import static com.tortazo.basetools.TestViews.layout;
+import static com.tortazo.basetools.TestViews.shownRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -44,7 +46,7 @@ public class CommonAdapterTest {
         TextAdapter adapter = new TextAdapter(Arrays.asList("one", "two"), context);
         ListView list = new ListView(context);
         list.setAdapter(adapter);
-        layout(list);
+        layout(list, 480, 800);
         assertEquals(Arrays.asList("one", "two"), shownRows(list));
 
         View row = list.getChildAt(0);
@@ -54,25 +56,11 @@ public class CommonAdapterTest {
         assertEquals("two", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 
         adapter.updateData(Arrays.asList("three", "four", "five"));
-        layout(list);
+        layout(list, 480, 800);
         assertEquals(Arrays.asList("three", "four", "five"), shownRows(list));
 
         adapter.updateData(null);
-        layout(list);
+        layout(list, 480, 800);
         assertEquals(0, list.getChildCount());
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    private static List<String> shownRows(ListView list) {
-        String[] rows = new String[list.getChildCount()];
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = ((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString();
-        }
-        return Arrays.asList(rows);
     }
 }

@@ -1,12 +1,13 @@
 package com.tortazo.basetools.adapter.recycle;
 
+import static com.tortazo.basetools.TestViews.layout;
+import static com.tortazo.basetools.TestViews.shownRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -46,29 +47,15 @@ public class CommonRecyAdapterTest {
         RecyclerView recycler = new RecyclerView(context);
         recycler.setLayoutManager(new LinearLayoutManager(context));
         recycler.setAdapter(adapter);
-        layout(recycler);
+        layout(recycler, 480, 800);
         assertEquals(Arrays.asList("one", "two"), shownRows(recycler));
 
         adapter.updateData(Arrays.asList("three", "four", "five"));
-        layout(recycler);
+        layout(recycler, 480, 800);
         assertEquals(Arrays.asList("three", "four", "five"), shownRows(recycler));
 
         adapter.updateData(null);
-        layout(recycler);
+        layout(recycler, 480, 800);
         assertEquals(0, recycler.getChildCount());
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    private static List<String> shownRows(RecyclerView recycler) {
-        String[] rows = new String[recycler.getChildCount()];
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = ((TextView) recycler.getChildAt(i).findViewById(android.R.id.text1)).getText().toString();
-        }
-        return Arrays.asList(rows);
     }
 }
