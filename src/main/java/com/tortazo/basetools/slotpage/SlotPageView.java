@@ -356,12 +356,11 @@ public class SlotPageView extends ViewGroup {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             Log.d(TAG, "onFling velocityX: " + velocityX);
-            // Only flings above 5000 px/s jump. A rightward fling jumps to the start without
-            // animation, while a leftward one animates to the far end. isOnFling then skips the
-            // release snap.
+            // Only flings above 5000 px/s jump. A rightward fling animates to the start, and a
+            // leftward one to the far end. isOnFling then skips the release snap.
             if (Math.abs(velocityX) > 5000) {
                 if (velocityX > 0) {
-                    scrollTo(0, 0);
+                    smoothScrollTo(0, 0);
                 } else {
                     smoothScrollTo((itemViews.size() - numOfItemShowOnMainPage) * getItemWidth(), 0);
                 }
