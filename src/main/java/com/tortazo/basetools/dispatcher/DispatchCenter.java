@@ -33,7 +33,7 @@ public class DispatchCenter extends Activity {
                 Set<String> parameterNames = uri.getQueryParameterNames();
                 if (parameterNames != null) {
                     for (String key : parameterNames) {
-                        intentJump.putExtra(key, urlDecode(uri.getQueryParameter(key)));
+                        intentJump.putExtra(key, uri.getQueryParameter(key));
                     }
                 }
                 //启动目标Activity

@@ -28,7 +28,7 @@ public class DispatchCenterTest {
     @Test
     public void aLocalUrlOpensItsTargetWithTheDecodedParameters() {
         String url = DispatchHelper.createLocalUrl(context, TargetActivity.class.getName(),
-                Pair.create("title", "a b&c=d"), Pair.create("id", "7"));
+                Pair.create("title", "1 + 1 = 2 & 100%"), Pair.create("id", "7"));
         assertTrue(url, url.startsWith("delivery://com.tortazo.basetools/dispatch.do?target_class="));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         assertEquals(DispatchCenter.class.getName(),
@@ -38,7 +38,7 @@ public class DispatchCenterTest {
 
         Intent started = shadowOf(center).getNextStartedActivity();
         assertEquals(TargetActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("a b&c=d", started.getStringExtra("title"));
+        assertEquals("1 + 1 = 2 & 100%", started.getStringExtra("title"));
         assertEquals("7", started.getStringExtra("id"));
         assertEquals(TargetActivity.class.getName(), started.getStringExtra(DispatchConfig.PARAM_TARGET_CLASS));
         assertTrue(center.isFinishing());
