@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +24,12 @@ public class ListAndDispatchExample {
     @Test
     public void run() throws Exception {
         FruitListActivity app = Robolectric.buildActivity(FruitListActivity.class).setup().get();
+        // The example app's manifest: DispatchCenter opens only exported Activities.
+        ActivityInfo fruitPage = new ActivityInfo();
+        fruitPage.packageName = app.getPackageName();
+        fruitPage.name = FruitActivity.class.getName();
+        fruitPage.exported = true;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(fruitPage);
         for (int i = 0; i < app.list.getChildCount(); i++) {
             System.out.println("row " + i + ": " + ((TextView) app.list.getChildAt(i)).getText());
         }

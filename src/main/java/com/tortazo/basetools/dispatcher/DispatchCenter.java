@@ -27,9 +27,13 @@ public class DispatchCenter extends Activity {
         Uri uri = Uri.parse(url);
         if (DispatchConfig.SCHEME.equals(uri.getScheme())) {
             String targetClassStr = uri.getQueryParameter(DispatchConfig.PARAM_TARGET_CLASS);
-            String targetClass = urlDecode(targetClassStr);
             try {
+                String targetClass = urlDecode(targetClassStr);
                 Intent intentJump = new Intent(this, Class.forName(targetClass));
+                //任何应用或网页都能发来这个Url，所以只打开导出的Activity
+                if (!getPackageManager().getActivityInfo(intentJump.getComponent(), 0).exported) {
+                    return;
+                }
                 Set<String> parameterNames = uri.getQueryParameterNames();
                 if (parameterNames != null) {
                     for (String key : parameterNames) {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.util.Pair;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,22 @@ public class DispatchCenterTest {
     public static class TargetActivity extends Activity {
     }
 
+    public static class PrivateActivity extends Activity {
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Declares both targets as an app's manifest would, only TargetActivity exported. */
+    @Before
+    public void declareTargets() {
+        for (Class<?> target : new Class<?>[]{TargetActivity.class, PrivateActivity.class}) {
+            ActivityInfo info = new ActivityInfo();
+            info.packageName = context.getPackageName();
+            info.name = target.getName();
+            info.exported = target == TargetActivity.class;
+            shadowOf(context.getPackageManager()).addOrUpdateActivity(info);
+        }
+    }
 
     @Test
     public void aLocalUrlOpensItsTargetWithTheDecodedParameters() {
@@ -45,10 +62,11 @@ public class DispatchCenterTest {
     }
 
     @Test
-    public void anotherSchemeOrAMissingClassStartsNothing() {
+    public void anotherSchemeAMissingClassOrAnActivityThatIsNotExportedStartsNothing() {
         String missing = DispatchHelper.createUrl("host", "com.example.NoSuchActivity");
         String otherScheme = "http://host/dispatch.do?target_class=" + Uri.encode(TargetActivity.class.getName());
-        for (String url : new String[]{missing, otherScheme}) {
+        String notExported = DispatchHelper.createUrl("host", PrivateActivity.class.getName());
+        for (String url : new String[]{missing, otherScheme, notExported}) {
             Activity center = Robolectric.buildActivity(DispatchCenter.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url))).create().get();
             assertNull(url, shadowOf(center).getNextStartedActivity());
