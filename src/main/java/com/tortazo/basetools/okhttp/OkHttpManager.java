@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
 import java.io.IOException;
 
@@ -24,7 +25,7 @@ public class OkHttpManager {
 
     private static final OkHttpClient DEFAULT_HTTP_CLIENT = new OkHttpClient();
 
-    private static OkHttpManager okHttpManager = null;
+    private static volatile OkHttpManager okHttpManager = null;
     /**
      * The client comes from createOkHttpClient, which returns the shared static client.
      */
@@ -111,7 +112,7 @@ public class OkHttpManager {
 
     /**
      * For String.class the body is passed through unparsed. Any other class is parsed from JSON
-     * with fastjson on the main thread.
+     * with fastjson on the main thread, and a body that does not parse reaches onError.
      */
     public <T> void executeAsyn(Request request, final Class<T> c, final ResultCallback<T> callback) {
         final Call call = okHttpClient.newCall(request);
@@ -140,7 +141,14 @@ public class OkHttpManager {
                                 // This unchecked cast holds only because c is String.class here.
                                 callback.onResponse(call, (T) resp);
                             } else {
-                                callback.onResponse(call, JSON.parseObject(resp, c));
+                                T obj;
+                                try {
+                                    obj = JSON.parseObject(resp, c);
+                                } catch (JSONException e) {
+                                    callback.onError(call, e);
+                                    return;
+                                }
+                                callback.onResponse(call, obj);
                             }
 
                         }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONException;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,10 +115,13 @@ public class OkHttpManagerTest {
     }
 
     @Test
-    public void anErrorStatusIsAResponseAndARefusedConnectionAnError() throws Exception {
+    public void anErrorStatusIsAResponseAndARefusedConnectionOrAnUnparsedBodyAnError() throws Exception {
         StringRecorder text = new StringRecorder();
         manager.executeAsyn(request("failed", 500), text);
         assertEquals("failed", text.await());
+        Recorder<Bean> unparsed = new Recorder<>();
+        manager.executeAsyn(request("<html>failed</html>", 500), Bean.class, unparsed);
+        assertTrue(unparsed.await() instanceof JSONException);
 
         Request refused = request("", 200);
         server.shutdown();
