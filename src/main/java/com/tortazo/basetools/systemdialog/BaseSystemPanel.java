@@ -65,8 +65,10 @@ public abstract class BaseSystemPanel {
                     onPanelShowed();
                 }
             }).start();
-        } else
+        } else {
+            content.setTranslationY(0);
             onPanelShowed();
+        }
     }
 
     protected void onPanelShowed() {

@@ -81,6 +81,9 @@ public class BaseSystemPanelTest {
         assertFalse(shown(panel));
         assertEquals(1, panel.dismissed);
         assertTrue(panel.content.getTranslationY() > 0);
+
+        panel.show(false);
+        assertEquals(0f, panel.content.getTranslationY(), 0);
     }
 
     private boolean shown(Panel panel) {
