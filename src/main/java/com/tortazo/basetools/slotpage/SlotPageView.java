@@ -88,7 +88,7 @@ public class SlotPageView extends ViewGroup {
     }
 
     /**
-     * Creates every item view at once and adds it as a child. Throws if the adapter is null or its
+     * Replaces the item views with one from the adapter for each item, all at once. Throws if the adapter is null or its
      * shown count lies outside 2..10.
      */
     public void setAdapter(SlotPageAdapter adapter) {
@@ -101,7 +101,8 @@ public class SlotPageView extends ViewGroup {
             }
 
             numOfItemShowOnMainPage = adapter.getShownCount();
-
+            removeAllViews();
+            itemViews.clear();
 
             if (adapter.getCount() > 0) {
                 itemViews = new ArrayList<>();

@@ -115,6 +115,11 @@ public class SlotPageViewTest {
         drag(view, 100, 150, 150);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1), clicked);
+
+        view.setAdapter(new Items(3, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, view.getChildCount());
+        assertEquals(Arrays.asList(200, 200), Arrays.asList(view.getChildAt(1).getLeft(), view.getItemWidth()));
     }
 
     @Test
