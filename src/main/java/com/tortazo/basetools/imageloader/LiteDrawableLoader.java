@@ -87,16 +87,18 @@ public abstract class LiteDrawableLoader<T> {
         public void run() {
             final Drawable drawable = loadImage(t);
             if (drawable != null) {
-                String key = getKey(t);
+                final String key = getKey(t);
                 Log.d(TAG, "put in cache for key: " + key);
                 mMemoryCache.put(key, drawable);
-                // Only sets the drawable if the view still carries this key. The handler moves the
-                // update onto the UI thread.
-                if (imageView != null && TextUtils.equals(imageView.getTag().toString(), key)) {
+                // The handler moves the update onto the UI thread, where the drawable is set only if
+                // the view still carries this key.
+                if (imageView != null) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            imageView.setImageDrawable(drawable);
+                            if (TextUtils.equals(imageView.getTag().toString(), key)) {
+                                imageView.setImageDrawable(drawable);
+                            }
                         }
                     });
                 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -18,7 +18,7 @@ public class PersistentListManager {
     private static final String TAG = PersistentListManager.class.getSimpleName();
     private static final String DEFAULT_TARGET = "default_target";
 
-    private static Map<String, PersistentListManager> managerMap = new HashMap<>();
+    private static Map<String, PersistentListManager> managerMap = new ConcurrentHashMap<>();
 
     public static PersistentListManager getInstance(Context context, String target) {
         if (context == null || TextUtils.isEmpty(target))
