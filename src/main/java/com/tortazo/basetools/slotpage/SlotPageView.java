@@ -103,6 +103,7 @@ public class SlotPageView extends ViewGroup {
             numOfItemShowOnMainPage = adapter.getShownCount();
             removeAllViews();
             itemViews.clear();
+            scrollTo(0, 0);
 
             if (adapter.getCount() > 0) {
                 itemViews = new ArrayList<>();

@@ -116,10 +116,12 @@ public class SlotPageViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1), clicked);
 
-        view.setAdapter(new Items(3, 2));
+        view.scrollTo(200, 0);
+        view.setAdapter(new Items(2, 2));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, view.getChildCount());
-        assertEquals(Arrays.asList(200, 200), Arrays.asList(view.getChildAt(1).getLeft(), view.getItemWidth()));
+        assertEquals(2, view.getChildCount());
+        assertEquals(Arrays.asList(200, 200, 0),
+                Arrays.asList(view.getChildAt(1).getLeft(), view.getItemWidth(), view.getScrollX()));
     }
 
     @Test
