@@ -88,8 +88,8 @@ public class SlotPageView extends ViewGroup {
     }
 
     /**
-     * Replaces the item views with one from the adapter for each item, all at once. Throws if the adapter is null or its
-     * shown count lies outside 2..10.
+     * Replaces any earlier item views with one from the adapter for each item, scrolled to the
+     * start. Throws if the adapter is null or its shown count lies outside 2..10.
      */
     public void setAdapter(SlotPageAdapter adapter) {
         this.adapter = adapter;
