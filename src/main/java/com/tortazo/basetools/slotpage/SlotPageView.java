@@ -106,7 +106,6 @@ public class SlotPageView extends ViewGroup {
             scrollTo(0, 0);
 
             if (adapter.getCount() > 0) {
-                itemViews = new ArrayList<>();
                 for (int i = 0; i < adapter.getCount(); i++) {
                     View view = adapter.getView(i, null, this);
                     view.setClickable(true);
