@@ -4,8 +4,8 @@ public interface PositionInterpolator {
     /**
      * @param percent  Distance of the item's center from the midline of the SlotPageView,
      *                 relative to half of its width.
-     * @param maxX     The height of the SlotPageView.
+     * @param height   The height of the SlotPageView.
      * @return         How much the view should move to the vertical axis.
      */
-    int getYOffsetInterpolation(float percent, int maxX);
+    int getYOffsetInterpolation(float percent, int height);
 }
