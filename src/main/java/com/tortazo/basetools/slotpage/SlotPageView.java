@@ -291,7 +291,7 @@ public class SlotPageView extends ViewGroup {
     private void computePositionOfChildren() {
         // Midline in content coordinates. For example, scroll 540 with 4 items of 270 gives 540 +
         // 540 = 1080.
-        int midlineValue = (int) (getScrollX() + numOfItemShowOnMainPage * getItemWidth() / 2);
+        int midlineValue = getScrollX() + numOfItemShowOnMainPage * getItemWidth() / 2;
         for (View view : itemViews) {
             int distanceFromMidline = Math.abs(midlineValue - (view.getLeft() + view.getRight()) / 2);
             float percent = (float) (distanceFromMidline * 2) / getMeasuredWidth();
@@ -307,7 +307,7 @@ public class SlotPageView extends ViewGroup {
         // For example, item width 270 and scroll 700 give 2 items passed and 160 left over. Since
         // 160 > 135, it snaps to 810.
         int countOfItemScrolled = getScrollX() / getItemWidth();
-        int leftDistance = (int) (getScrollX() - countOfItemScrolled * getItemWidth());
+        int leftDistance = getScrollX() - countOfItemScrolled * getItemWidth();
 
         if (leftDistance > getItemWidth() / 2) {
             smoothScrollTo((countOfItemScrolled + 1) * getItemWidth(), 0);
