@@ -21,8 +21,7 @@ public class CommonRecyViewHolder extends RecyclerView.ViewHolder {
 
     public static CommonRecyViewHolder get(Context context, ViewGroup parent, int layoutId) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        CommonRecyViewHolder holder = new CommonRecyViewHolder(itemView);
-        return holder;
+        return new CommonRecyViewHolder(itemView);
     }
 
     public <T extends View> T getViewById(int id) {
