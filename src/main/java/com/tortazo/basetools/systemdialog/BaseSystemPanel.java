@@ -45,8 +45,7 @@ public abstract class BaseSystemPanel {
     protected abstract View getContent();
 
     public void show(boolean animate) {
-        WindowManager.LayoutParams params;
-        params = new WindowManager.LayoutParams(
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 0, 0,
